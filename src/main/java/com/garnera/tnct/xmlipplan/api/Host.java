@@ -154,10 +154,10 @@ public class Host implements Cloneable {
         }
         if (iface != null) {
             InstanceRange instanceRange = iface.getInstanceRange();
-            // The offset is taken from the lower bound of the instance range. Example: number
-            // start 10, instances 5..8, instance 7 gives 12.
-            long shift = instanceRange.getStart() <= instanceRange.getEnd()? instanceRange.getStart() : instanceRange.getEnd();
-            return (int) (range.getNumberRange().getStart() + instance - shift);
+            // The same offset as in setHostVariables. Example: number start 10, instances 5..8,
+            // instance 7 gives 12; instances 8..5, instance 7 gives 11.
+            long shift = instanceRange.getStart() <= instanceRange.getEnd()? instance - instanceRange.getStart() : instanceRange.getStart() - instance;
+            return (int) (range.getNumberRange().getStart() + shift);
         } else {
             return (int) (range.getNumberRange().getStart() + instance - 1);
         }
