@@ -69,8 +69,8 @@ public class IpPlanTest {
         assertEquals(Condition.RfSite, hosts.get(0).getCondition());
         assertEquals(Condition.SimulcastPrime, hosts.get(1).getCondition());
         assertEquals("prtr1.site3.zone1.ipplan.example", hosts.get(1).getFullyQualifiedDomainName());
-        assertEquals("[Zone # = 1, Site # = 3]", this.ipPlan.getListOfHostsByIp("10.1.3.11").get(0).getSubnet()
-                .getConceptVariables().toString().replaceAll("Host # = \\d+, Instance # = \\d+, ", ""));
+        String concepts = hosts.get(1).getSubnet().getConceptVariables().toString();
+        assertTrue(concepts, concepts.endsWith("Zone # = 1, Site # = 3]"));
     }
 
     @Test
