@@ -355,7 +355,7 @@ public class IpPlan {
             return null;
         }
 
-        subnet.addConceptVariable(values.getConceptVariables().toArray(new ConceptVariable[values.size()]));
+        subnet.getConceptMap().putAll(values);
 
         return subnet;
     }

@@ -96,15 +96,22 @@ class SubnetResolver {
     }
 
     /**
+     * The system concept of a pattern variable's variable.
+     */
+    private SystemConcept getSystemConcept(PatternVariable pv) {
+
+        Variable v = this.conceptResolver.getSystemVariable(pv.getVariableReference());
+
+        return this.conceptResolver.getSystemConcept(v.getConceptReference());
+    }
+
+    /**
      * The concept whose value fills a pattern variable: its variable's
      * concept, or the base concept that one derives from.
      */
     private Concept getConcept(PatternVariable pv) {
 
-        Variable v = this.conceptResolver.getSystemVariable(pv.getVariableReference());
-        SystemConcept sc = this.conceptResolver.getSystemConcept(v.getConceptReference());
-
-        return Concept.parse(this.conceptResolver.getBasedSystemConcept(sc).getConceptName());
+        return Concept.parse(this.conceptResolver.getBasedSystemConcept(this.getSystemConcept(pv)).getConceptName());
     }
 
     /**
@@ -116,8 +123,7 @@ class SubnetResolver {
 
         for (PatternVariable pv: this.patternVariables.getPatternVariable()) {
 
-            Variable v = this.conceptResolver.getSystemVariable(pv.getVariableReference());
-            SystemConcept original = this.conceptResolver.getSystemConcept(v.getConceptReference());
+            SystemConcept original = this.getSystemConcept(pv);
 
             for (SystemConcept c = original; ; c = this.conceptResolver.getSystemConcept(c.getBaseConcept())) {
 
