@@ -163,7 +163,8 @@ public class IpPlan {
 
             for (String hostname: getHostnamePatterns(xmlSubnet)) {
 
-                Subnet subnet = this.readSubnet(xmlSubnet, hostname + "." + xmlSubnet.getDomainName(), fqdn);
+                String pattern = hostname + "." + xmlSubnet.getDomainName();
+                Subnet subnet = this.readSubnet(xmlSubnet, pattern, fqdn);
 
                 if (subnet == null || !searched.add(new EnumMap<Concept, Integer>(subnet.getConceptMap()))) {
 
@@ -171,7 +172,9 @@ public class IpPlan {
                 }
 
                 addHostsByFullyQualifiedDomainName(hosts, subnet.getSubnetHosts(ALL_CONDITIONS), fqdn);
-                addHostsByFullyQualifiedDomainName(hosts, subnet.getDynamicSubnetHosts(ALL_CONDITIONS), fqdn);
+                // The dynamic hosts get a subnet of their own, so that no static host's Host value stays in it.
+                addHostsByFullyQualifiedDomainName(hosts,
+                        this.readSubnet(xmlSubnet, pattern, fqdn).getDynamicSubnetHosts(ALL_CONDITIONS), fqdn);
             }
         }
 

@@ -83,6 +83,9 @@ public class IpPlanTest {
         hosts = this.ipPlan.getListOfHostsByFullyQualifiedDomainName("CON2.site3.zone1.ipplan.example");
         assertEquals("[Console #2]", hosts.toString());
         assertTrue(hosts.get(0).isDynamicHost());
+        hosts.get(0).getFullyQualifiedDomainName();
+        // a dynamic host has no host number: no static host's Host value is left in its subnet
+        assertEquals("[Instance # = 2, Zone # = 1, Site # = 3]", hosts.get(0).getSubnet().getConceptVariables().toString());
 
         // core{I}s{SSS} without a site value: the name that Host falls back to
         assertEquals("10.1.250.2",
