@@ -130,10 +130,11 @@ class DynamicHostIterator extends AbstractIterator<Host> {
                 return;
             }
 
-            // The range end is inclusive: a range 5..7 produces instances 5, 6 and 7.
-            if (this.instanceIndex + 1 <= currentRange.getEnd()) {
+            // The range end is inclusive and may lie below the start: a range 5..7 produces
+            // instances 5, 6 and 7, a range 7..5 produces 7, 6 and 5.
+            if (this.instanceIndex != currentRange.getEnd()) {
 
-                this.instanceIndex++;
+                this.instanceIndex += currentRange.getStart() <= currentRange.getEnd() ? 1 : -1;
                 this.hasNext = true;
 
                 return;

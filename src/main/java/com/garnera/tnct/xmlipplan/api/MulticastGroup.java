@@ -83,7 +83,7 @@ public class MulticastGroup extends AbstractSubnet {
 
     @Override
     public int hashCode() {
-        return getDescription().hashCode();
+        return getFullyQualifiedDomainName().hashCode();
     }
     
     public MulticastGroup cloneMulticastGroup(){

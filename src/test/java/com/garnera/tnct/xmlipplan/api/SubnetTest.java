@@ -7,10 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.garnera.tnct.xmlipplan.api.exceptions.MissingConceptException;
+import com.garnera.tnct.xmlipplan.api.generated.InstanceRange;
 
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 
 import org.junit.Before;
@@ -127,6 +129,12 @@ public class SubnetTest {
         assertEquals("con2.site3.zone1.ipplan.example", console.getFullyQualifiedDomainName());
         assertEquals(DnsRegistrationType.DynamicPool, console.getDnsRegistrationType());
         assertNull(console.getIp());
+
+        // A descending instance range yields each of its instances, downwards
+        InstanceRange consoles = this.siteSubnet.getXmlSubnet().getDynamicHosts().getDynamicHost(0).getInterface().getInstanceRange();
+        consoles.setStart(3);
+        consoles.setEnd(1);
+        assertEquals("[Console #3, Console #2, Console #1]", list(this.siteSubnet.getDynamicSubnetHosts()).toString());
     }
 
     @Test
@@ -158,5 +166,10 @@ public class SubnetTest {
         assertEquals("tsub-audio.tsub.mcast.zone2.ipplan.example", tsub.getFullyQualifiedDomainName());
         assertEquals("ns2.ipplan.example", tsub.getDnsMaster());
         assertEquals(DnsRegistrationType.Static, tsub.getDnsRegistrationType());
+
+        // Groups of other names but the same resolved FQDN are equal, and so hash alike
+        all.getMulticastGroups(0).getMulticastGroup(1).setHostname("tg-audio");
+        MulticastGroup sameName = new MulticastGroup(this.ipPlan, all.getMulticastGroups(0).getMulticastGroup(1), false, zone);
+        assertEquals(1, new HashSet<MulticastGroup>(Arrays.asList(system, sameName)).size());
     }
 }

@@ -181,10 +181,10 @@ public class IpPlanTool extends JFrame {
                 + (dimension.width - 290)
                 + "px; }"
                 + "td {background: #ccffff; height: 20px ; text-align: left;}</style>");
+        sb.append("</head>");
         for (String table : tables) {
             sb.append(table);
         }
-        sb.append("</head>");
         return sb.toString();
     }
 
