@@ -58,7 +58,7 @@ public class FqdnHelper {
      * Returns the conditions, all set to true, that apply to a site type. A null or unlisted type
      * gives an empty list.
      */
-    public static List<ConditionVariable> getSubnetContidions(SiteType siteType) {
+    public static List<ConditionVariable> getSubnetConditions(SiteType siteType) {
         List<ConditionVariable> conditions = new ArrayList<ConditionVariable>();
         if (siteType != null) {
             switch (siteType) {

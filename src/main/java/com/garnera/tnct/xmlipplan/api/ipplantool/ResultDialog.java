@@ -47,7 +47,7 @@ class ResultDialog extends JDialog {
 
     static void showDialog(JFrame parentFrame, String content, Dimension dimension, boolean isEditable) {
         // A null dimension falls back to 780 x 400.
-        Dimension resultDialogDimension = (dimension != null) ? dimension : new Dimension((int)780, (int) 400);
+        Dimension resultDialogDimension = (dimension != null) ? dimension : new Dimension(780, 400);
         ResultDialog dialog = new ResultDialog(parentFrame, content, resultDialogDimension, isEditable);
         dialog.setVisible(true);
     }

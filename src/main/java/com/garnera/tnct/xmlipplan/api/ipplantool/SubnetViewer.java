@@ -52,7 +52,7 @@ public class SubnetViewer extends JPanel {
         
         // Items are added before any listener is attached, so this fill fires no updates; the
         // constructor's last line does the first update.
-        for (Subnet subnet : getSuportedSubnets()) {
+        for (Subnet subnet : getSupportedSubnets()) {
             subnetCombo.addItem(subnet);
         }
 
@@ -99,9 +99,9 @@ public class SubnetViewer extends JPanel {
                         ipPlanToolFrame.getListOfHostsTable(getListOfHosts(HostType.DYNAMIC), getDynamicIps(), "Dynamic Hosts");
 
                 // The same 1000 x 700 size is used to lay out the tables and to size the dialog.
-                Dimension dimensiom = new Dimension((int) 1000, (int) 700);
-				String tables = ipPlanToolFrame.printHtmlTables(dimensiom, staticHostsTable, dynamicHostsTable);
-                ResultDialog.showDialog(ipPlanToolFrame, tables, dimensiom, false);
+                Dimension dimension = new Dimension(1000, 700);
+				String tables = ipPlanToolFrame.printHtmlTables(dimension, staticHostsTable, dynamicHostsTable);
+                ResultDialog.showDialog(ipPlanToolFrame, tables, dimension, false);
             }
         });
         // Row is not advanced, so the button sits in the last row under the combos.
@@ -177,7 +177,7 @@ public class SubnetViewer extends JPanel {
     private List<Host> getListOfHosts(HostType hostType) {
         // The host conditions depend on the selected site type, which is null when the site type
         // combo is empty.
-        List<ConditionVariable> conditionsList = FqdnHelper.getSubnetContidions(getSelectedSiteType());
+        List<ConditionVariable> conditionsList = FqdnHelper.getSubnetConditions(getSelectedSiteType());
         ConditionVariable[] conditionsArray = conditionsList.toArray(new ConditionVariable[conditionsList.size()]);
 
         IterableIterator<Host> ipPlanHosts;
@@ -209,9 +209,9 @@ public class SubnetViewer extends JPanel {
     /**
      * updates the state and contents of the site type combo (if requested) and the ConceptCombo's
      */
-    private void updateCombos(boolean recuriseIfNecessary) {
+    private void updateCombos(boolean updateSiteTypes) {
 
-        if (recuriseIfNecessary) {
+        if (updateSiteTypes) {
             siteTypeCombo.removeAllItems();
             for (SiteType siteType : FqdnHelper.getSiteTypesForSubnet(getSelectedSubnet())) {
                 siteTypeCombo.addItem(siteType);
@@ -230,7 +230,7 @@ public class SubnetViewer extends JPanel {
     /**
      * get a set of Subnets that are supported by this tool.
      */
-    private Vector<Subnet> getSuportedSubnets() {
+    private Vector<Subnet> getSupportedSubnets() {
         Vector<Subnet> supportedSubnets = new Vector<Subnet>();
         List<Concept> supportedConcepts = Arrays.asList(
                 Concept.Host, Concept.Instance, Concept.Zone, Concept.Site,
