@@ -26,8 +26,8 @@ class DynamicHostIterator extends AbstractIterator<Host> {
 
     private boolean hasNext = false;
 
-    private DynamicHosts dynamicArray;
-    private int hostNumberRangeIndex;
+    private DynamicHosts dynamicHosts;
+    private int dynamicHostIndex;
     /**
      * 0 serves as the marker that no instance of the current entry has been taken yet.
      */
@@ -39,15 +39,15 @@ class DynamicHostIterator extends AbstractIterator<Host> {
         this.conditions = conditions;
         this.hostDescription = hostDescription;
 
-        this.hostNumberRangeIndex = 0;
+        this.dynamicHostIndex = 0;
 
-        // Without a dynamic-hosts element, dynamicArray stays null and the iterator is empty from
+        // Without a dynamic-hosts element, dynamicHosts stays null and the iterator is empty from
         // the start.
         if (subnet.getXmlSubnet().getDynamicHosts() != null) {
 
-            this.dynamicArray = subnet.getXmlSubnet().getDynamicHosts();
+            this.dynamicHosts = subnet.getXmlSubnet().getDynamicHosts();
 
-            // We avoid executing this.goToNext() if dynamicArray is null for
+            // We avoid executing this.goToNext() if dynamicHosts is null for
             // the first time
             this.goToNext();
         }
@@ -64,7 +64,7 @@ class DynamicHostIterator extends AbstractIterator<Host> {
      */
     private boolean shallPassOverHostRange() {
 
-        DynamicHost dynamicHost = this.dynamicArray.getDynamicHost(this.hostNumberRangeIndex);
+        DynamicHost dynamicHost = this.dynamicHosts.getDynamicHost(this.dynamicHostIndex);
 
         Interface iface = dynamicHost.getInterface();
 
@@ -80,30 +80,19 @@ class DynamicHostIterator extends AbstractIterator<Host> {
 
         if (conditionRef != null) {
 
-            boolean retValue = true;
             // Condition.parse throws for a reference it does not know, rather than skipping the
             // entry.
             Boolean value = this.conditions.get(Condition.parse(conditionRef));
 
-            if (value != null) {
-
-                // Returned value could be true or false
-                retValue &= value;
-            }
-            else {
-
-                retValue &= false;
-            }
-
-            return !retValue;
+            return value == null || !value;
         }
 
         return false;
     }
 
-    private int getArrayLength() {
+    private int getDynamicHostCount() {
 
-        return this.dynamicArray.getDynamicHostCount();
+        return this.dynamicHosts.getDynamicHostCount();
     }
 
     private void goToNext() {
@@ -111,15 +100,15 @@ class DynamicHostIterator extends AbstractIterator<Host> {
         // Skipping happens only while instanceIndex is 0, that is, when positioning at the start.
         // Mid-range advances go through the branches below.
         while (this.instanceIndex == 0 &&
-                this.hostNumberRangeIndex < this.getArrayLength() &&
+                this.dynamicHostIndex < this.getDynamicHostCount() &&
                 this.shallPassOverHostRange()) {
 
-            this.hostNumberRangeIndex++;
+            this.dynamicHostIndex++;
         }
 
-        if (this.hostNumberRangeIndex < this.getArrayLength()) {
+        if (this.dynamicHostIndex < this.getDynamicHostCount()) {
 
-            DynamicHost dynamicHost = this.dynamicArray.getDynamicHost(this.hostNumberRangeIndex);
+            DynamicHost dynamicHost = this.dynamicHosts.getDynamicHost(this.dynamicHostIndex);
             InstanceRange currentRange = dynamicHost.getInterface().getInstanceRange();
 
             if (this.instanceIndex == 0) {
@@ -140,21 +129,21 @@ class DynamicHostIterator extends AbstractIterator<Host> {
                 return;
             }
 
-            if (this.hostNumberRangeIndex + 1 < this.getArrayLength()) {
+            if (this.dynamicHostIndex + 1 < this.getDynamicHostCount()) {
 
                 // Once the current range is exhausted, this moves to the next entry and skips
                 // filtered ones again before taking its start.
-                this.hostNumberRangeIndex++;
+                this.dynamicHostIndex++;
 
-                while (this.hostNumberRangeIndex < this.getArrayLength() &&
+                while (this.dynamicHostIndex < this.getDynamicHostCount() &&
                         this.shallPassOverHostRange()) {
 
-                    this.hostNumberRangeIndex++;
+                    this.dynamicHostIndex++;
                 }
 
-                if (this.hostNumberRangeIndex < this.getArrayLength()) {
+                if (this.dynamicHostIndex < this.getDynamicHostCount()) {
 
-                    dynamicHost = this.dynamicArray.getDynamicHost(this.hostNumberRangeIndex);
+                    dynamicHost = this.dynamicHosts.getDynamicHost(this.dynamicHostIndex);
                     currentRange = dynamicHost.getInterface().getInstanceRange();
                     this.instanceIndex = (int) currentRange.getStart();
                     this.hasNext = true;
@@ -184,7 +173,7 @@ class DynamicHostIterator extends AbstractIterator<Host> {
 
             // The host is built from the current indices before goToNext moves them on.
             Host host = new Host(this.subnet,
-                    this.dynamicArray.getDynamicHost(this.hostNumberRangeIndex),
+                    this.dynamicHosts.getDynamicHost(this.dynamicHostIndex),
                     this.instanceIndex);
 
             this.goToNext();

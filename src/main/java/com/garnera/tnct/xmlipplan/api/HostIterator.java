@@ -18,7 +18,7 @@ class HostIterator extends AbstractIterator<Host> {
 	private ConditionMap conditions;
 	private String hostDescription;
 	private boolean hasNext = false;
-	private HostNumbers staticArray;
+	private HostNumbers hostNumbers;
 	private int hostNumberRangeIndex;
 	/**
 	 * 0 means no host of the current range has been handed out yet.
@@ -31,7 +31,7 @@ class HostIterator extends AbstractIterator<Host> {
 		this.conditions = conditions;
 		this.hostDescription = hostDescription;
 		hostNumberRangeIndex = 0;
-		staticArray = subnet.getXmlSubnet().getHostNumbers();
+		hostNumbers = subnet.getXmlSubnet().getHostNumbers();
 		// Moves to the first host up front, so hasNext is correct before the first call to next.
 		goToNext();
 	}
@@ -41,7 +41,7 @@ class HostIterator extends AbstractIterator<Host> {
 	 * condition is kept only when the map holds true for it. A missing entry counts as false.
 	 */
 	private boolean shallPassOverHostRange() {
-		HostNumberRange range = staticArray.getHostNumberRange(hostNumberRangeIndex);
+		HostNumberRange range = hostNumbers.getHostNumberRange(hostNumberRangeIndex);
 		if (dnsType != null && dnsType != DnsRegistrationType.parse(range.getDnsRegistrationType().value())) {
 			return true;
 		}
@@ -53,31 +53,24 @@ class HostIterator extends AbstractIterator<Host> {
 		}
 		String conditionRef = range.getConditionReference();
 		if (conditionRef != null) {
-			boolean retValue = true;
 			Boolean value = conditions.get(Condition.parse(conditionRef));
-			if (value != null) {
-				retValue &= value;
-			}
-			else {
-				retValue &= false;
-			}
-			return !retValue;
+			return value == null || !value;
 		}
 		return false;
 	}
 
-	private int getArrayLength() {
-			return staticArray.getHostNumberRangeCount();
+	private int getHostNumberRangeCount() {
+			return hostNumbers.getHostNumberRangeCount();
 	}
 
 	private void goToNext() {
 		// Filtered ranges are skipped here only before the first host. Later ranges are skipped in
 		// the branch below.
-		while (hostIndex == 0 && hostNumberRangeIndex < getArrayLength() && shallPassOverHostRange()) {
+		while (hostIndex == 0 && hostNumberRangeIndex < getHostNumberRangeCount() && shallPassOverHostRange()) {
 			hostNumberRangeIndex++;
 		}
-		if (hostNumberRangeIndex < getArrayLength()) {
-			NumberRange currentRange = staticArray.getHostNumberRange(hostNumberRangeIndex).getNumberRange();
+		if (hostNumberRangeIndex < getHostNumberRangeCount()) {
+			NumberRange currentRange = hostNumbers.getHostNumberRange(hostNumberRangeIndex).getNumberRange();
 			if (hostIndex == 0) {
 				hostIndex = (int) currentRange.getStart();
 				hasNext = true;
@@ -87,13 +80,13 @@ class HostIterator extends AbstractIterator<Host> {
 					hostIndex++;
 					hasNext = true;
 				} else {
-					if ((hostNumberRangeIndex + 1) < getArrayLength()) {
+					if ((hostNumberRangeIndex + 1) < getHostNumberRangeCount()) {
 						hostNumberRangeIndex++;
-						while (hostNumberRangeIndex < getArrayLength() && shallPassOverHostRange()) {
+						while (hostNumberRangeIndex < getHostNumberRangeCount() && shallPassOverHostRange()) {
 							hostNumberRangeIndex++;
 						}
-						if (hostNumberRangeIndex < getArrayLength()) {
-							currentRange = staticArray.getHostNumberRange(hostNumberRangeIndex).getNumberRange();
+						if (hostNumberRangeIndex < getHostNumberRangeCount()) {
+							currentRange = hostNumbers.getHostNumberRange(hostNumberRangeIndex).getNumberRange();
 							hostIndex = (int) currentRange.getStart();
 							hasNext = true;
 						} else {
@@ -115,7 +108,7 @@ class HostIterator extends AbstractIterator<Host> {
 	@Override
 	public Host next() {
 		if (hasNext()) {
-			HostNumberRange currentRange = staticArray.getHostNumberRange(hostNumberRangeIndex);
+			HostNumberRange currentRange = hostNumbers.getHostNumberRange(hostNumberRangeIndex);
 			int instanceIndex = 0;
 			if (currentRange.getInterface() != null) {
 				InstanceRange instanceRange = currentRange.getInterface().getInstanceRange();
