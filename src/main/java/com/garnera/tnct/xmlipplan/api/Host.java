@@ -295,7 +295,7 @@ public class Host implements Cloneable {
             // A host without an interface is a placeholder for the dynamic pool.
             return "Reserved for Dynamic Hosts";
         }
-        return getInterfaceName() + " #" + getInstanceNumber();
+        return interfaceName + " #" + getInstanceNumber();
     }
 
     @Override

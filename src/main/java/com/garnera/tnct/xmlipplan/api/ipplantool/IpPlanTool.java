@@ -58,13 +58,12 @@ public class IpPlanTool extends JFrame {
             System.exit(1);
         }
         File ipPlanFile = new File(args[0]);
-        boolean ipPlanFileExists = ipPlanFile.exists();
-        if (!ipPlanFileExists) {
+        if (!ipPlanFile.exists()) {
             System.err.println("File does not exists: "
                     + ipPlanFile.getAbsolutePath());
             System.exit(1);
         }
-        IpPlanTool tool = new IpPlanTool(new File(args[0]));
+        IpPlanTool tool = new IpPlanTool(ipPlanFile);
         tool.setVisible(true);
     }
 
