@@ -129,7 +129,7 @@ abstract class AbstractSubnet {
 
         // A set, because several pattern variables can refer to the same concept; each concept is
         // reported once.
-        Set<Concept> mySet = new HashSet<Concept>();
+        Set<Concept> conceptSet = new HashSet<Concept>();
 
         ConceptResolver cr = this.ipPlan.getConceptResolver();
 
@@ -151,14 +151,14 @@ abstract class AbstractSubnet {
                 continue;
             }
 
-            mySet.add(c);
+            conceptSet.add(c);
         }
 
-        List<Concept> myList = new ArrayList<Concept>(mySet);
+        List<Concept> conceptList = new ArrayList<Concept>(conceptSet);
         // Enums sort by declaration order in Concept, not by name.
-        Collections.sort(myList);
+        Collections.sort(conceptList);
 
-        return myList;
+        return conceptList;
     }
 
     /**
@@ -231,7 +231,7 @@ abstract class AbstractSubnet {
         // The ranges are fetched once, when the iterator is created; later concept changes do not
         // affect it. For example, ranges [1,3] and [7,8] yield 1, 2, 3, 7, 8, with both ends
         // included.
-        final List<Range> thisList = this.getConceptRanges(concept);
+        final List<Range> ranges = this.getConceptRanges(concept);
 
         return new AbstractIterator<Integer>() {
 
@@ -243,7 +243,7 @@ abstract class AbstractSubnet {
             @Override
             public boolean hasNext() {
 
-                if (thisList.isEmpty()) {
+                if (ranges.isEmpty()) {
 
                     return false;
                 }
@@ -252,19 +252,19 @@ abstract class AbstractSubnet {
                         this.valueIndex == Integer.MIN_VALUE) {
 
                     this.rangeIndex = 0;
-                    this.valueIndex = thisList.get(this.rangeIndex).getStart();
+                    this.valueIndex = ranges.get(this.rangeIndex).getStart();
                 }
 
                 // Moving to the next range happens inside hasNext. This way a repeated hasNext
                 // call leaves the position unchanged, and next only needs to return and increment
                 // valueIndex.
-                if (this.valueIndex <= thisList.get(this.rangeIndex).getEnd()) {
+                if (this.valueIndex <= ranges.get(this.rangeIndex).getEnd()) {
 
                     return true;
                 }
-                else if (this.rangeIndex + 1 < thisList.size()) {
+                else if (this.rangeIndex + 1 < ranges.size()) {
 
-                    this.valueIndex = thisList.get(++this.rangeIndex).getStart();
+                    this.valueIndex = ranges.get(++this.rangeIndex).getStart();
 
                     return true;
                 }
